@@ -1,0 +1,102 @@
+package seldevan.com.zambianews.service;
+
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.util.Log;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import seldevan.com.zambianews.iface.Observer;
+import seldevan.com.zambianews.iface.Subject;
+import seldevan.com.zambianews.model.NewsArticle;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+
+public class LatestContent implements Subject, Runnable {
+
+    private List<Observer> observerList = new ArrayList<>();
+    private final List<Object> items;
+    private final int REFRESH_INTERVAL = 10000;
+    private final String TAG = LatestContent.class.getSimpleName();
+    private static final Set<Integer> newsArticles = new HashSet<>();
+    private Timer timer;
+
+    public LatestContent(List<Object> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void register(Observer o) {
+        observerList.add(o);
+    }
+
+    @Override
+    public void unregister(Observer o) {
+
+        observerList.remove(o);
+    }
+
+    @Override
+    public void notifyObserver(NewsArticle newsArticle) {
+        synchronized (observerList) {
+            for (Observer ob : observerList) {
+                ob.update(newsArticle);
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        timer = new Timer();
+        timer.schedule(new NewContentCheckerTask(), 0, REFRESH_INTERVAL);
+    }
+
+    class NewContentCheckerTask extends TimerTask {
+
+        final ObjectMapper mapper = new ObjectMapper();
+
+        @Override
+        @RequiresApi(api = Build.VERSION_CODES.N)
+        public void run() {
+
+            synchronized (items) {
+                for (NewsArticle newsArticle : (List<NewsArticle>) (List) items) {
+                    newsArticles.add(newsArticle.getId());
+                }
+            }
+
+            Log.i(TAG, "Checking fresh content " + newsArticles.size());
+            AndroidNetworking.post("http://203.0.113.10/NewsPaperNinja/api/news/poll")
+                    .addQueryParameter("maxNewsId", "" + newsArticles.size())
+                    .addQueryParameter("countryCode", "ZM")
+                    .build().getAsJSONArray(new JSONArrayRequestListener() {
+                @Override
+                public void onResponse(JSONArray response) {
+                    for (int i = 0;i<response.length();i++) {
+                        try {
+                            final NewsArticle newsArticle = mapper.readValue(response.get(i).toString(), NewsArticle.class);
+                            notifyObserver(newsArticle);
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                }
+                @Override
+                public void onError(ANError anError) {
+                }
+            });
+        }
+    }
+
+
+}
