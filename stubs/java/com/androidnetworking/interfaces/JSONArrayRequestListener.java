@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Fast Android Networking's listener (com.androidnetworking), which no registry here
+ * serves.
+ */
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONArray;
+
+public interface JSONArrayRequestListener {
+    void onResponse(JSONArray response);
+
+    void onError(ANError anError);
+}
