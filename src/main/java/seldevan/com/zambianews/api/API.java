@@ -2,7 +2,8 @@ package seldevan.com.zambianews.api;
 
 public final class API {
 
-    public static final String BASE_URL = "http://203.0.113.10/NewsPaperNinja/api";
+    /** The system property zambianews.base.url points the app at another server. */
+    public static final String BASE_URL = System.getProperty("zambianews.base.url", "http://203.0.113.10/NewsPaperNinja/api");
     public static final String SERVICE_URL = BASE_URL + "/news";
     public static final String POLL_FRESH_CONTENT = SERVICE_URL+ "/poll";
     public static final String COUNTRY_CODE = "ZM";

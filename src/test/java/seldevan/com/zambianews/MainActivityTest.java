@@ -1,0 +1,119 @@
+package seldevan.com.zambianews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static seldevan.com.zambianews.NewsApp.firstTab;
+import static seldevan.com.zambianews.NewsApp.idleUntil;
+import static seldevan.com.zambianews.NewsApp.loadedList;
+import static seldevan.com.zambianews.NewsApp.text;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
+
+import newsapi.NewsApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void startApp() throws Exception {
+        NewsApiServer.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        list = loadedList(firstTab(activity));
+    }
+
+    @After
+    public void closeApp() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void firstTabListsPoliticsArticlesBehindTheHeaderCard() {
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertEquals(7, tabs.getTabCount());
+        assertEquals("Politics", tabs.getTabAt(0).getText());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view_weather));
+        assertEquals("Councils ask for more say over local taxes", text(list, 1, R.id.title));
+        assertEquals("Kafue Daily", text(list, 1, R.id.tv_news_src));
+    }
+
+    @Test
+    public void pullToRefreshEmptiesTheListAndLoadsItAgain() throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) firstTab(activity).getView().findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView.Adapter adapter = list.getAdapter();
+
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(0, adapter.getItemCount());
+
+        loadedList(firstTab(activity));
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void tappingACardOpensTheArticleScreen() {
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        FinestWebViewActivity screen = Robolectric.buildActivity(FinestWebViewActivity.class, opened).setup().get();
+        assertEquals("Councils ask for more say over local taxes", screen.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8089/articles/2", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void popupShareSendsTitleAndUrl() {
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_popup_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.share));
+
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("text/plain", shared.getType());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+                "Councils ask for more say over local taxes\nhttp://127.0.0.1:8089/articles/2\n"));
+    }
+
+    @Test
+    public void touchingAThumbnailShowsTheDescription() {
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        View description = card.findViewById(R.id.tv_description);
+        assertEquals(View.INVISIBLE, description.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        card.findViewById(R.id.thumbnail).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("Mayors from six provinces met to agree on a common plan.", text(list, 1, R.id.tv_description));
+    }
+}

@@ -1,0 +1,49 @@
+package seldevan.com.zambianews;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import seldevan.com.zambianews.adapter.NewsAdapter;
+import seldevan.com.zambianews.fragment.NewsFragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app's main thread until what the news API stand-in sends has arrived.
+ */
+public final class NewsApp {
+    private NewsApp() {
+    }
+
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    public static NewsFragment firstTab(MainActivity activity) {
+        return (NewsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The fragment's list once its articles are in and laid out. */
+    public static RecyclerView loadedList(Fragment fragment) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() instanceof NewsAdapter && list.getAdapter().getItemCount() > 1
+                && list.findViewHolderForAdapterPosition(1) != null);
+        return list;
+    }
+
+    public static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
