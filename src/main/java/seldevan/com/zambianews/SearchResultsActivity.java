@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import seldevan.com.zambianews.adapter.SearchResultAdapter;
+import seldevan.com.zambianews.api.API;
 import seldevan.com.zambianews.model.NewsArticle;
 
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class SearchResultsActivity extends AppCompatActivity implements JSONArra
         recyclerView.setAdapter(adapter);
 
         Log.i(TAG, "Search Query: " + search_query);
-        AndroidNetworking.get("http://203.0.113.10/NewsPaperNinja/api/news/search")
-                .addHeaders("COUNTRY_CODE", "ZM")
+        AndroidNetworking.get(API.SEARCH)
+                .addHeaders("COUNTRY_CODE", API.COUNTRY_CODE)
                 .addQueryParameter("query", search_query)
                 .build()
                 .getAsJSONArray(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static seldevan.com.zambianews.NewsApp.assertArticleScreen;
 import static seldevan.com.zambianews.NewsApp.firstTab;
 import static seldevan.com.zambianews.NewsApp.idleUntil;
 import static seldevan.com.zambianews.NewsApp.loadedList;
@@ -16,11 +17,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupMenu;
-
-import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
 import newsapi.NewsApiServer;
 
@@ -83,11 +80,8 @@ public class MainActivityTest {
     public void tappingACardOpensTheArticleScreen() {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
 
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        FinestWebViewActivity screen = Robolectric.buildActivity(FinestWebViewActivity.class, opened).setup().get();
-        assertEquals("Councils ask for more say over local taxes", screen.getTitle().toString());
-        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://127.0.0.1:8089/articles/2", shadowOf(webView).getLastLoadedUrl());
+        assertArticleScreen(shadowOf(activity).getNextStartedActivity(),
+                "Councils ask for more say over local taxes", "http://127.0.0.1:8089/articles/2");
     }
 
     @Test

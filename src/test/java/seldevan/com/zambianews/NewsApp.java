@@ -1,11 +1,21 @@
 package seldevan.com.zambianews;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
+
+import org.robolectric.Robolectric;
 
 import seldevan.com.zambianews.adapter.NewsAdapter;
 import seldevan.com.zambianews.fragment.NewsFragment;
@@ -41,6 +51,14 @@ public final class NewsApp {
         idleUntil(() -> list.getAdapter() instanceof NewsAdapter && list.getAdapter().getItemCount() > 1
                 && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    /** Opens the screen that the intent names and checks its title and the URL it loads. */
+    public static void assertArticleScreen(Intent opened, String title, String url) {
+        Activity screen = Robolectric.buildActivity(FinestWebViewActivity.class, opened).setup().get();
+        assertEquals(title, screen.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
     public static String text(RecyclerView list, int position, int id) {
