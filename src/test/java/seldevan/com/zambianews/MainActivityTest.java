@@ -1,6 +1,7 @@
 package seldevan.com.zambianews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,13 @@ import static seldevan.com.zambianews.NewsApp.text;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import newsapi.NewsApiServer;
 
@@ -31,6 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import seldevan.com.zambianews.fragment.NewsFragment;
+import seldevan.com.zambianews.model.NewsArticle;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -96,6 +104,44 @@ public class MainActivityTest {
         assertEquals("text/plain", shared.getType());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(
                 "Councils ask for more say over local taxes\nhttp://127.0.0.1:8089/articles/2\n"));
+    }
+
+    @Test
+    public void freshContentShowsSnackbarAndReloadPutsTheArticleOnTop() throws Exception {
+        final View screen = activity.findViewById(R.id.drawer_layout);
+        idleUntil(() -> screen.findViewById(R.id.snackbar_text) != null);
+        assertEquals("New content available", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
+        TextView reload = (TextView) screen.findViewById(R.id.snackbar_action);
+        assertEquals("RELOAD", reload.getText().toString());
+        List<List<Object>> lists = new ArrayList<>();
+        List<Integer> sizes = new ArrayList<>();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NewsFragment) {
+                lists.add(items(tab));
+                sizes.add(items(tab).size());
+            }
+        }
+
+        reload.performClick();
+
+        int grown = 0;
+        for (int i = 0; i < lists.size(); i++) {
+            if (lists.get(i).size() == sizes.get(i) + 1) {
+                grown++;
+                int id = ((NewsArticle) lists.get(i).get(0)).getId();
+                for (Object loaded : lists.get(i).subList(1, lists.get(i).size())) {
+                    assertNotEquals(id, ((NewsArticle) loaded).getId());
+                }
+            }
+        }
+        assertEquals(1, grown);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> items(Fragment tab) throws Exception {
+        Field items = NewsFragment.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return (List<Object>) items.get(tab);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import seldevan.com.zambianews.util.Constants;
 
@@ -40,12 +41,14 @@ public class SearchResultsActivityTest {
 
     @Test
     public void searchBoxListsTheMatchingArticlesAndHidesTheSpinner() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idleUntil(() -> main.findViewById(R.id.search_bar) != null);
         ((SearchView) main.findViewById(R.id.search_bar).getParent()).setQuery("lusaka", true);
 
-        final RecyclerView list = (RecyclerView) search(shadowOf(main).getNextStartedActivity())
-                .findViewById(R.id.search_res_recyclerview);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        final RecyclerView list = (RecyclerView) search(started).findViewById(R.id.search_res_recyclerview);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
 
         assertEquals(4, list.getAdapter().getItemCount());

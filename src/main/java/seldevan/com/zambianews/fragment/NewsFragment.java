@@ -27,6 +27,7 @@ import seldevan.com.zambianews.adapter.NewsAdapter;
 import seldevan.com.zambianews.db.DatabaseHelper;
 import seldevan.com.zambianews.iface.Observer;
 import seldevan.com.zambianews.model.NewsArticle;
+import seldevan.com.zambianews.service.LatestContent;
 import seldevan.com.zambianews.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class NewsFragment extends Fragment implements Observer {
     private String newsService;
     private static final boolean GRID_LAYOUT = false;
     private ViewGroup nativeAdContainer;
+    private LatestContent latestContent;
     @BindView(R.id.recyclerView)
     ShimmerRecyclerView mRecyclerView;
     @BindView(R.id.swiperefresh)
@@ -111,6 +113,17 @@ public class NewsFragment extends Fragment implements Observer {
         });
         /*Do initial load*/
         loadNews();
+
+        /*Watch for fresh content*/
+        latestContent = new LatestContent(items);
+        latestContent.register(this);
+        latestContent.run();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        latestContent.unregister(this);
     }
 
     /**
@@ -177,9 +190,8 @@ public class NewsFragment extends Fragment implements Observer {
 
     @Override
     public void update(final NewsArticle newsArticle) {
-        // The layout is inflated on its own and never attached, so the Snackbar is anchored to a
-        // view that is not on screen.
-        CoordinatorLayout content = (CoordinatorLayout) LayoutInflater.from(getContext()).inflate(R.layout.activity_main, null, false).findViewById(R.id.drawer_layout);
+        // Anchored on the activity's own layout, so the Snackbar is on screen.
+        CoordinatorLayout content = (CoordinatorLayout) getActivity().findViewById(R.id.drawer_layout);
         Snackbar.make(content, "New content available", Snackbar.LENGTH_LONG)
                 .setAction("RELOAD", new View.OnClickListener() {
                     @Override

@@ -9,6 +9,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import seldevan.com.zambianews.api.API;
 import seldevan.com.zambianews.iface.Observer;
 import seldevan.com.zambianews.iface.Subject;
 import seldevan.com.zambianews.model.NewsArticle;
@@ -76,9 +77,9 @@ public class LatestContent implements Subject, Runnable {
             }
 
             Log.i(TAG, "Checking fresh content " + newsArticles.size());
-            AndroidNetworking.post("http://203.0.113.10/NewsPaperNinja/api/news/poll")
+            AndroidNetworking.post(API.POLL_FRESH_CONTENT)
                     .addQueryParameter("maxNewsId", "" + newsArticles.size())
-                    .addQueryParameter("countryCode", "ZM")
+                    .addQueryParameter("countryCode", API.COUNTRY_CODE)
                     .build().getAsJSONArray(new JSONArrayRequestListener() {
                 @Override
                 public void onResponse(JSONArray response) {
