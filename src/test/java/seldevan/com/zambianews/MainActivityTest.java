@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static seldevan.com.zambianews.NewsApp.assertArticleScreen;
 import static seldevan.com.zambianews.NewsApp.firstTab;
 import static seldevan.com.zambianews.NewsApp.idleUntil;
+import static seldevan.com.zambianews.NewsApp.items;
 import static seldevan.com.zambianews.NewsApp.loadedList;
 import static seldevan.com.zambianews.NewsApp.text;
 
@@ -137,11 +138,26 @@ public class MainActivityTest {
         assertEquals(1, grown);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Object> items(Fragment tab) throws Exception {
-        Field items = NewsFragment.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (List<Object>) items.get(tab);
+    @Test
+    public void withTheServerStoppedANewFragmentShowsTheCache() throws Exception {
+        NewsArticle loaded = (NewsArticle) items(firstTab(activity)).get(1);
+        controller.pause().stop().destroy();
+        NewsApiServer.stop();
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NewsFragment tab = firstTab(controller.get());
+        loadedList(tab);
+
+        NewsArticle cached = null;
+        for (Object article : items(tab)) {
+            if (((NewsArticle) article).getId() == loaded.getId()) {
+                cached = (NewsArticle) article;
+            }
+        }
+        assertEquals(loaded.getTitle(), cached.getTitle());
+        assertEquals("Kafue Daily", cached.getSource().getSourceName());
+        assertEquals("politics", cached.getCategory().getCategoryName());
+        assertEquals(loaded.getPublishedDate(), cached.getPublishedDate());
     }
 
     @Test

@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import seldevan.com.zambianews.adapter.NewsAdapter;
 import seldevan.com.zambianews.fragment.NewsFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +53,14 @@ public final class NewsApp {
         idleUntil(() -> list.getAdapter() instanceof NewsAdapter && list.getAdapter().getItemCount() > 1
                 && list.findViewHolderForAdapterPosition(1) != null);
         return list;
+    }
+
+    /** The fragment's own list of articles. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> items(Fragment tab) throws Exception {
+        Field items = NewsFragment.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return (List<Object>) items.get(tab);
     }
 
     /** Opens the screen that the intent names and checks its title and the URL it loads. */

@@ -55,6 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DESCRIPTION = "DESCRIPTION";
     private static final String CLICK_URL = "CLICK_URL";
     private static final String THUMBNAIL_URL = "THUMBNAIL_URL";
+    private static final String SESSION_TOKEN = "TOKEN";
 
 
     private SQLiteDatabase DATABASE;
@@ -89,6 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "THUMBNAIL_URL TEXT)";
         Log.i(TAG, create_table_news_query);
         sqLiteDatabase.execSQL(create_table_news_query);
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + SESSION_TABLE + " (" + SESSION_TOKEN + " TEXT)");
     }
 
     /**
@@ -100,8 +102,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // SESSION is dropped here but never created in onCreate, so after any upgrade the table
-        // does not exist and addSessionToken's insert fails.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + SESSION_TABLE);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE);
         // Recreating right after the drops keeps the schema identical to a fresh install; any
@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts an empty row in the session table (the token itself is not stored)
+     * Inserts the token in the session table
      *
      * @param sessionToken Session token
      */
@@ -119,6 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         /*Values to be added in session tabe*/
         ContentValues values = new ContentValues();
+        values.put(SESSION_TOKEN, sessionToken);
         /*Do the create*/
         db.insert(SESSION_TABLE, null, values);
         db.close();
@@ -130,9 +131,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @param updatables The content to save
      */
     public void cache(List<Object> updatables) {
-        // The database handle is opened lazily and kept in a field, but it is closed at the end of
-        // every call; the next call reuses the closed object.
-        if (null == DATABASE)
+        // The database handle is kept in a field and closed at the end of every call, so it is
+        // opened again when closed.
+        if (null == DATABASE || !DATABASE.isOpen())
             DATABASE = this.getWritableDatabase();
 
         Log.i(TAG, "Items to save: " + updatables.size());
@@ -148,9 +149,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(SOURCE_NAME, news.getSource().getSourceName());
                 values.put(CATEGORY_NAME, news.getCategory().getCategoryName());
                 values.put(TITLE, news.getTitle());
-                // Date.toString() output is stored; parseDate expects day/month/year text and
-                // falls back to the current time when the value has no slashes.
-                values.put(PUBLISHED_DATE, news.getPublishedDate().toString());
+                // Stored as the day/month/year text that parseDate reads back.
+                values.put(PUBLISHED_DATE, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(news.getPublishedDate()));
                 values.put(DESCRIPTION, news.getDescription());
                 values.put(CLICK_URL, news.getClickURL());
                 values.put(THUMBNAIL_URL, news.getThumbnailImageURL());
@@ -189,8 +189,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 source.setSourceName(cursor.getString(cursor.getColumnIndex(SOURCE_NAME)));
                 category.setCategoryName(cursor.getString(cursor.getColumnIndex(CATEGORY_NAME)));
 
-                // The category object is filled from the row but never attached to the article.
                 article.setSource(source);
+                article.setCategory(category);
                 article.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
                 article.setPublishedDate(parseDate(cursor.getString(cursor.getColumnIndex(PUBLISHED_DATE))));
                 article.setDescription(cursor.getString(cursor.getColumnIndex(DESCRIPTION)));
@@ -217,16 +217,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Input is split on "/" and reordered, so "25/12/2016 10:00:00" becomes "2016-12-25 10:00:00";
-     * a string with fewer than three parts returns the current time, and an unparseable one
-     * returns null.
+     * Input is split on "/" and " " and reordered, so "25/12/2016 10:00:00" becomes
+     * "2016-12-25 10:00:00"; a string with fewer than four parts returns the current time, and an
+     * unparseable one returns null.
      */
     public Date parseDate(String uglyDate) {
         try {
-            String[] split = uglyDate.split("/");
-            // The third part carries the time too, so split[2] must be "yyyy HH:mm:ss" for the
-            // pattern below to match.
-            String reformatDate = String.format("%s-%s-%s", split[2], split[1], split[0]);
+            String[] split = uglyDate.split("[/ ]");
+            String reformatDate = String.format("%s-%s-%s %s", split[2], split[1], split[0], split[3]);
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             return format.parse(reformatDate);
         } catch (ParseException ex) {

@@ -177,13 +177,14 @@ public class NewsFragment extends Fragment implements Observer {
                         }
                         mRecyclerView.hideShimmerAdapter();
                         adapter.notifyDataSetChanged();
+                        helper.cache(items);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        // On a network error the shimmer is never hidden and the cache is not
-                        // consulted.
+                        // On a network error the cached articles are shown instead.
                         Log.i(TAG, anError.getErrorDetail());
+                        loadFromCache();
                     }
                 });
     }
