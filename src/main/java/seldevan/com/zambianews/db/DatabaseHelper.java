@@ -150,7 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(CATEGORY_NAME, news.getCategory().getCategoryName());
                 values.put(TITLE, news.getTitle());
                 // Stored as the day/month/year text that parseDate reads back.
-                values.put(PUBLISHED_DATE, new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(news.getPublishedDate()));
+                values.put(PUBLISHED_DATE, new SimpleDateFormat(NewsArticle.DATE_PATTERN, Locale.ENGLISH).format(news.getPublishedDate()));
                 values.put(DESCRIPTION, news.getDescription());
                 values.put(CLICK_URL, news.getClickURL());
                 values.put(THUMBNAIL_URL, news.getThumbnailImageURL());

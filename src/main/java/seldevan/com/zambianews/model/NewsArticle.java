@@ -10,11 +10,14 @@ import java.util.Date;
  * A news article as the news API sends it and the cache stores it.
  */
 public class NewsArticle {
+    /** How the news API and the cache write the published date. */
+    public static final String DATE_PATTERN = "dd/MM/yyyy HH:mm:ss";
+
     private int id;
     private NewsSource source;
     private NewsCategory category;
     private String title;
-    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "dd/MM/yyyy HH:mm:ss")
+    @JsonFormat(shape = JsonFormat.Shape.STRING, pattern = DATE_PATTERN)
     private Date publishedDate;
     private String description;
     private String clickURL;
