@@ -92,7 +92,7 @@ public class SearchResultsActivity extends AppCompatActivity implements JSONArra
 
     @Override
     public void onResponse(JSONArray response) {
-        // The spinner is hidden on success only; onError leaves it visible.
+        // The spinner is hidden whether the search succeeds or fails.
         progressBar.setVisibility(View.GONE);
         if (response.length() > 0) {
             for (int i = 0; i < response.length(); i++) {
@@ -108,7 +108,7 @@ public class SearchResultsActivity extends AppCompatActivity implements JSONArra
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, "" + e.getMessage());
                 }
             }
         } else {
@@ -122,6 +122,7 @@ public class SearchResultsActivity extends AppCompatActivity implements JSONArra
 
     @Override
     public void onError(ANError anError) {
+        progressBar.setVisibility(View.GONE);
         Log.i(TAG, anError.getMessage());
     }
 }

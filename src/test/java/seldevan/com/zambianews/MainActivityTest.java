@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,10 +37,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import seldevan.com.zambianews.fragment.NewsFragment;
+import seldevan.com.zambianews.iface.Observer;
 import seldevan.com.zambianews.model.NewsArticle;
+import seldevan.com.zambianews.service.LatestContent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -136,6 +141,56 @@ public class MainActivityTest {
             }
         }
         assertEquals(1, grown);
+    }
+
+    @Test
+    public void pollAsksOnlyForArticlesAfterTheNewestSeen() throws Exception {
+        Field seen = LatestContent.class.getDeclaredField("newsArticles");
+        seen.setAccessible(true);
+        ((Set<?>) seen.get(null)).clear();
+        NewsArticle newest = new NewsArticle();
+        newest.setId(13);
+        final List<NewsArticle> polled = new ArrayList<>();
+        Observer observer = polled::add;
+        LatestContent latestContent = new LatestContent(new ArrayList<Object>(Collections.singletonList(newest)));
+        latestContent.register(observer);
+
+        latestContent.run();
+        idleUntil(() -> !polled.isEmpty());
+        latestContent.unregister(observer);
+
+        assertEquals(14, polled.get(0).getId());
+    }
+
+    @Test
+    public void closingTheAppStopsPollingForFreshContent() throws Exception {
+        controller.pause().stop().destroy();
+
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("Timer-")));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void recreatedTabsLoadTheirOwnCategoryAgain() throws Exception {
+        // Both tabs' articles are cached first, so a tab that fell back on the cache would list four.
+        loadedList(activity.getSupportFragmentManager().getFragments().get(1));
+
+        controller.recreate();
+        NewsFragment tab = firstTab(controller.get());
+        loadedList(tab);
+
+        assertEquals(2, items(tab).size());
+    }
+
+    @Test
+    public void aTabShownAgainListsItsArticlesOnce() throws Exception {
+        NewsFragment tab = firstTab(activity);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+
+        loadedList(tab);
+        assertEquals(2, items(tab).size());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         String URLString = newsArticle.getThumbnailImageURL();
         if (URLString == null || URLString.isEmpty()) {
-            URLString = "2131165279";
+            URLString = "android.resource://" + thumbnail.getContext().getPackageName() + "/" + R.drawable.background_loading_img;
         }
 
         try {

@@ -52,6 +52,7 @@ public class NewsFragment extends Fragment implements Observer {
      */
     private final DatabaseHelper helper = new DatabaseHelper(NetworkUtil.getInstance().getContext());
     private final String TAG = NewsFragment.class.getSimpleName();
+    private static final String NEWS_SERVICE = "newsService";
     private String newsService;
     private static final boolean GRID_LAYOUT = false;
     private ViewGroup nativeAdContainer;
@@ -62,7 +63,7 @@ public class NewsFragment extends Fragment implements Observer {
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * The service URL is set through a setter, not arguments, so it is lost if the system
+     * The service URL is kept in the arguments too, which the system hands back when it
      * recreates the fragment.
      */
     public static NewsFragment byService(String newsService) {
@@ -73,6 +74,9 @@ public class NewsFragment extends Fragment implements Observer {
 
     public void setNewsService(String newsService) {
         this.newsService = newsService;
+        Bundle arguments = new Bundle();
+        arguments.putString(NEWS_SERVICE, newsService);
+        setArguments(arguments);
     }
 
     @Override
@@ -84,6 +88,7 @@ public class NewsFragment extends Fragment implements Observer {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        newsService = getArguments().getString(NEWS_SERVICE);
 
         /*Enabling shimmer effect*/
         mRecyclerView.setDemoLayoutReference(R.layout.loading_shimmer);
@@ -151,14 +156,17 @@ public class NewsFragment extends Fragment implements Observer {
      */
     private synchronized void loadNews() {
         mRecyclerView.showShimmerAdapter();
-        // The server expects the COUNTRY_CODE header; results are appended to items without
-        // clearing them first.
+        // The server expects the COUNTRY_CODE header; results replace the items, which outlive
+        // the view.
         AndroidNetworking.get(newsService)
                 .addHeaders("COUNTRY_CODE", "ZM")
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        synchronized (items) {
+                            items.clear();
+                        }
                         /*Loop over array content*/
                         for (int index = 0; index < response.length(); index++) {
                             try {
@@ -172,7 +180,7 @@ public class NewsFragment extends Fragment implements Observer {
                                 adapter.setContents(items);
                                 mRecyclerView.getAdapter().notifyDataSetChanged();
                             } catch (Exception ex) {
-                                Log.i(TAG, ex.getMessage());
+                                Log.i(TAG, "" + ex.getMessage());
                             }
                         }
                         mRecyclerView.hideShimmerAdapter();

@@ -15,11 +15,11 @@ import seldevan.com.zambianews.iface.Subject;
 import seldevan.com.zambianews.model.NewsArticle;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.NavigableSet;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import org.json.JSONArray;
 
@@ -29,7 +29,7 @@ public class LatestContent implements Subject, Runnable {
     private final List<Object> items;
     private final int REFRESH_INTERVAL = 10000;
     private final String TAG = LatestContent.class.getSimpleName();
-    private static final Set<Integer> newsArticles = new HashSet<>();
+    private static final NavigableSet<Integer> newsArticles = new ConcurrentSkipListSet<>();
     private Timer timer;
 
     public LatestContent(List<Object> items) {
@@ -45,6 +45,9 @@ public class LatestContent implements Subject, Runnable {
     public void unregister(Observer o) {
 
         observerList.remove(o);
+        // With nobody left to tell, the polling stops.
+        if (observerList.isEmpty() && timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -58,6 +61,8 @@ public class LatestContent implements Subject, Runnable {
 
     @Override
     public void run() {
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new NewContentCheckerTask(), 0, REFRESH_INTERVAL);
     }
@@ -78,7 +83,7 @@ public class LatestContent implements Subject, Runnable {
 
             Log.i(TAG, "Checking fresh content " + newsArticles.size());
             AndroidNetworking.post(API.POLL_FRESH_CONTENT)
-                    .addQueryParameter("maxNewsId", "" + newsArticles.size())
+                    .addQueryParameter("maxNewsId", "" + (newsArticles.isEmpty() ? 0 : newsArticles.last()))
                     .addQueryParameter("countryCode", API.COUNTRY_CODE)
                     .build().getAsJSONArray(new JSONArrayRequestListener() {
                 @Override
