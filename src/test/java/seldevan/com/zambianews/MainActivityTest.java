@@ -152,7 +152,7 @@ public class MainActivityTest {
         newest.setId(13);
         final List<NewsArticle> polled = new ArrayList<>();
         Observer observer = polled::add;
-        LatestContent latestContent = new LatestContent(new ArrayList<Object>(Collections.singletonList(newest)));
+        LatestContent latestContent = new LatestContent(Collections.<Object>singletonList(newest));
         latestContent.register(observer);
 
         latestContent.run();
