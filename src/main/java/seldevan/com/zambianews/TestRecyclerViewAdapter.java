@@ -58,8 +58,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Only the popup icon gets behaviour; the thumbnail is looked up but left unset.
      */
     private void bind(View view, int position) {
-        ImageView thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
-        ImageView popupMenu = (ImageView) view.findViewById(R.id.img_popup_menu);
+        ImageView thumbnailView = view.findViewById(R.id.thumbnail);
+        ImageView popupMenu = view.findViewById(R.id.img_popup_menu);
 
         popupMenu.setOnClickListener(new View.OnClickListener() {
             @Override

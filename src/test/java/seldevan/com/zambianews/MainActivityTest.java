@@ -78,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void pullToRefreshEmptiesTheListAndLoadsItAgain() throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) firstTab(activity).getView().findViewById(R.id.swiperefresh);
+        SwipeRefreshLayout swipe = firstTab(activity).getView().findViewById(R.id.swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -117,7 +117,7 @@ public class MainActivityTest {
         final View screen = activity.findViewById(R.id.drawer_layout);
         idleUntil(() -> screen.findViewById(R.id.snackbar_text) != null);
         assertEquals("New content available", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
-        TextView reload = (TextView) screen.findViewById(R.id.snackbar_action);
+        TextView reload = screen.findViewById(R.id.snackbar_action);
         assertEquals("RELOAD", reload.getText().toString());
         List<List<Object>> lists = new ArrayList<>();
         List<Integer> sizes = new ArrayList<>();

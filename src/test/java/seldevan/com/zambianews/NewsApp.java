@@ -49,7 +49,7 @@ public final class NewsApp {
 
     /** The fragment's list once its articles are in and laid out. */
     public static RecyclerView loadedList(Fragment fragment) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+        final RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter() instanceof NewsAdapter && list.getAdapter().getItemCount() > 1
                 && list.findViewHolderForAdapterPosition(1) != null);
         return list;

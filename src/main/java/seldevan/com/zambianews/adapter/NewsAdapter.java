@@ -96,22 +96,22 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void bindHeader(View view, int position) {
 
-        CardView cardView = (CardView) view.findViewById(R.id.card_view_weather);
-        ImageView personPhoto = (ImageView) view.findViewById(R.id.person_photo);
-        TextView tvCurrentTemp = (TextView) view.findViewById(R.id.person_name);
-        TextView tvMaximumTemp = (TextView) view.findViewById(R.id.person_age);
+        CardView cardView = view.findViewById(R.id.card_view_weather);
+        ImageView personPhoto = view.findViewById(R.id.person_photo);
+        TextView tvCurrentTemp = view.findViewById(R.id.person_name);
+        TextView tvMaximumTemp = view.findViewById(R.id.person_age);
     }
 
     private void bind(View view, int position) {
 
-        CardView cardView = (CardView) view.findViewById(R.id.card_view);
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        ImageView imgPopupMenu = (ImageView) view.findViewById(R.id.img_popup_menu);
-        ImageView faviconSRC = (ImageView) view.findViewById(R.id.img_src_favicon);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView newsSRC = (TextView) view.findViewById(R.id.tv_news_src);
-        final TextView description = (TextView) view.findViewById(R.id.tv_description);
-        TextView time = (TextView) view.findViewById(R.id.tv_how_long_ago);
+        CardView cardView = view.findViewById(R.id.card_view);
+        ImageView thumbnail = view.findViewById(R.id.thumbnail);
+        ImageView imgPopupMenu = view.findViewById(R.id.img_popup_menu);
+        ImageView faviconSRC = view.findViewById(R.id.img_src_favicon);
+        TextView title = view.findViewById(R.id.title);
+        TextView newsSRC = view.findViewById(R.id.tv_news_src);
+        final TextView description = view.findViewById(R.id.tv_description);
+        TextView time = view.findViewById(R.id.tv_how_long_ago);
 
         Typeface tvFont = Typeface.createFromAsset(view.getContext().getAssets(),"fonts/Raleway-ExtraBold.ttf");
         title.setTypeface(tvFont);

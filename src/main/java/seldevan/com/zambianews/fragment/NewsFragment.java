@@ -200,7 +200,7 @@ public class NewsFragment extends Fragment implements Observer {
     @Override
     public void update(final NewsArticle newsArticle) {
         // Anchored on the activity's own layout, so the Snackbar is on screen.
-        CoordinatorLayout content = (CoordinatorLayout) getActivity().findViewById(R.id.drawer_layout);
+        CoordinatorLayout content = getActivity().findViewById(R.id.drawer_layout);
         Snackbar.make(content, "New content available", Snackbar.LENGTH_LONG)
                 .setAction("RELOAD", new View.OnClickListener() {
                     @Override
