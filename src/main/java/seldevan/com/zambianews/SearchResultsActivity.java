@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import seldevan.com.zambianews.adapter.SearchResultAdapter;
 import seldevan.com.zambianews.api.API;
 import seldevan.com.zambianews.model.NewsArticle;
+import seldevan.com.zambianews.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class SearchResultsActivity extends AppCompatActivity implements JSONArra
         progressBar.setVisibility(View.VISIBLE);
 
         // May be null if the extra is absent; it is still passed as title and query parameter.
-        String search_query = getIntent().getStringExtra("query");
+        String search_query = getIntent().getStringExtra(Constants.QUERY);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);

@@ -24,6 +24,7 @@ import com.github.florent37.materialviewpager.header.MaterialViewPagerHeaderDeco
 
 import seldevan.com.zambianews.R;
 import seldevan.com.zambianews.adapter.NewsAdapter;
+import seldevan.com.zambianews.api.API;
 import seldevan.com.zambianews.db.DatabaseHelper;
 import seldevan.com.zambianews.iface.Observer;
 import seldevan.com.zambianews.model.NewsArticle;
@@ -159,7 +160,7 @@ public class NewsFragment extends Fragment implements Observer {
         // The server expects the COUNTRY_CODE header; results replace the items, which outlive
         // the view.
         AndroidNetworking.get(newsService)
-                .addHeaders("COUNTRY_CODE", "ZM")
+                .addHeaders("COUNTRY_CODE", API.COUNTRY_CODE)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
