@@ -33,7 +33,7 @@ import java.util.logging.Logger;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     /*Database parameters*/
-    private static final int DATABASE_VERION = 3;
+    private static final int DATABASE_VERSION = 3;
     /**
      * SQLiteOpenHelper creates this file under the app's private database directory on first
      * getWritableDatabase or getReadableDatabase.
@@ -58,7 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String SESSION_TOKEN = "TOKEN";
 
 
-    private SQLiteDatabase DATABASE;
+    private SQLiteDatabase database;
 
     /**
      * Constructor
@@ -66,9 +66,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @param context Application context
      */
     public DatabaseHelper(Context context) {
-        // Raising DATABASE_VERION makes SQLite call onUpgrade on existing installs, which wipes
+        // Raising DATABASE_VERSION makes SQLite call onUpgrade on existing installs, which wipes
         // the whole cache.
-        super(context, DATABASE_NAME, null, DATABASE_VERION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**
@@ -133,8 +133,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void cache(List<Object> updatables) {
         // The database handle is kept in a field and closed at the end of every call, so it is
         // opened again when closed.
-        if (null == DATABASE || !DATABASE.isOpen())
-            DATABASE = this.getWritableDatabase();
+        if (null == database || !database.isOpen())
+            database = this.getWritableDatabase();
 
         Log.i(TAG, "Items to save: " + updatables.size());
         // One ContentValues is reused; every key is overwritten for each article, so nothing leaks
@@ -156,14 +156,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(THUMBNAIL_URL, news.getThumbnailImageURL());
                 // insert() logs and returns -1 on a constraint violation rather than throwing, so
                 // duplicate IDs are skipped quietly.
-                DATABASE.insert(NEWS_TABLE, null, values);
+                database.insert(NEWS_TABLE, null, values);
                 Log.i(TAG, "Insert: " + news.getTitle());
             } catch (SQLiteException ex) {
                 Log.e(TAG, ex.getMessage());
             }
         }
         Log.i(TAG, "Done");
-        DATABASE.close();
+        database.close();
     }
 
     /**
