@@ -145,7 +145,7 @@ public class MainActivityTest {
 
     @Test
     public void pollAsksOnlyForArticlesAfterTheNewestSeen() throws Exception {
-        Field seen = LatestContent.class.getDeclaredField("newsArticles");
+        Field seen = LatestContent.class.getDeclaredField("newsIds");
         seen.setAccessible(true);
         ((Set<?>) seen.get(null)).clear();
         NewsArticle newest = new NewsArticle();

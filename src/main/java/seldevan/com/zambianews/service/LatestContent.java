@@ -29,7 +29,7 @@ public class LatestContent implements Subject, Runnable {
     private final List<Object> items;
     private final int REFRESH_INTERVAL = 10000;
     private final String TAG = LatestContent.class.getSimpleName();
-    private static final NavigableSet<Integer> newsArticles = new ConcurrentSkipListSet<>();
+    private static final NavigableSet<Integer> newsIds = new ConcurrentSkipListSet<>();
     private Timer timer;
 
     public LatestContent(List<Object> items) {
@@ -77,13 +77,13 @@ public class LatestContent implements Subject, Runnable {
 
             synchronized (items) {
                 for (NewsArticle newsArticle : (List<NewsArticle>) (List) items) {
-                    newsArticles.add(newsArticle.getId());
+                    newsIds.add(newsArticle.getId());
                 }
             }
 
-            Log.i(TAG, "Checking fresh content " + newsArticles.size());
+            Log.i(TAG, "Checking fresh content " + newsIds.size());
             AndroidNetworking.post(API.POLL_FRESH_CONTENT)
-                    .addQueryParameter("maxNewsId", "" + (newsArticles.isEmpty() ? 0 : newsArticles.last()))
+                    .addQueryParameter("maxNewsId", "" + (newsIds.isEmpty() ? 0 : newsIds.last()))
                     .addQueryParameter("countryCode", API.COUNTRY_CODE)
                     .build().getAsJSONArray(new JSONArrayRequestListener() {
                 @Override
