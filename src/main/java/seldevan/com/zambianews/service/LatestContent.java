@@ -61,8 +61,6 @@ public class LatestContent implements Subject, Runnable {
 
     @Override
     public void run() {
-        if (timer != null)
-            timer.cancel();
         timer = new Timer();
         timer.schedule(new NewContentCheckerTask(), 0, REFRESH_INTERVAL);
     }
